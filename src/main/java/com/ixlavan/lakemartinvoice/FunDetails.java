@@ -640,6 +640,16 @@ public class FunDetails extends Activity {
             }
         });
 
+        //Opens the menu in the document viewer
+        mMenuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), NewsDetails.class);
+                intent.putExtra("url", "http://docs.google.com/gview?embedded=true&url=" + placeMenuURL);
+                startActivity(intent);
+            }
+        });
+
         //Places a phone call to the phone number listed
         mPhoneButton.setOnClickListener(new View.OnClickListener() {
             @Override

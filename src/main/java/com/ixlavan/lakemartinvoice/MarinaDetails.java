@@ -652,6 +652,15 @@ public class MarinaDetails extends Activity {
         	}
         });
         
+        //add listener for menu button so the menu opens in the document viewer
+        mMenuButton.setOnClickListener(new View.OnClickListener(){
+        	public void onClick(View view) {
+        		Intent intent = new Intent(getApplicationContext(), NewsDetails.class);
+        		intent.putExtra("url", "http://docs.google.com/gview?embedded=true&url="+placeMenuURL);
+        		startActivity(intent);
+        	}
+        });
+        
         //add listener for phone button so clicking the phone number will auto launch call activity
         mPhoneButton.setOnClickListener(new View.OnClickListener(){
         	public void onClick(View view) {

@@ -1,0 +1,87 @@
+package com.ixlavan.lakemartinvoice;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import stubs.StubServer;
+
+/** Helpers of the screen tests: the stand-in server, opening started screens and waiting for fetches. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the stand-in server, once, and makes the Geocoder answer nothing yet. */
+    static void startServer() throws Exception {
+        StubServer.start();
+        AnsweringGeocoder.places.clear();
+    }
+
+    /** Builds and shows the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks the view and returns the intent that it started. */
+    static Intent startedBy(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the condition holds, while background fetches go on. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("timed out");
+    }
+
+    /**
+     * Robolectric's Geocoder answers per instance, and the screens make their own: this one answers
+     * the addresses that a test gives it, for every instance, and nothing else.
+     */
+    @Implements(Geocoder.class)
+    public static class AnsweringGeocoder {
+
+        static final Map<String, Address> places = new HashMap<String, Address>();
+
+        static void answer(String locationName, double latitude, double longitude) {
+            Address address = new Address(Locale.US);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            places.put(locationName, address);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            List<Address> found = new ArrayList<Address>();
+            if (places.containsKey(locationName)) {
+                found.add(places.get(locationName));
+            }
+            return found;
+        }
+    }
+}
