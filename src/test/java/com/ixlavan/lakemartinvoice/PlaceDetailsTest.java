@@ -33,11 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** The four place details screens (EatDetails, FunDetails, ShopDetails, MarinaDetails), each opened from its list. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(shadows = Screens.AnsweringGeocoder.class)
 public class PlaceDetailsTest {
 
     static final String[] DAYS = {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"};

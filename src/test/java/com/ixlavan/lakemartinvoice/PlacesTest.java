@@ -29,13 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import stubs.StubServer;
 
 /** The four place lists (Eats, Fun, Shops, Marinas), each opened from MainActivity. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(shadows = Screens.AnsweringGeocoder.class)
 public class PlacesTest {
 
     /** Each extra that a place screen hands on, with the record field it comes from. */
