@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.StubServer;
@@ -35,8 +33,7 @@ public class EventsTest {
     @Before
     public void openEvents() throws Exception {
         Screens.startServer();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        events = Screens.open(Screens.startedBy(main, R.id.eventsButton));
+        events = Screens.openFromMain(R.id.eventsButton);
         Screens.waitFor(() -> list().getAdapter() != null);
     }
 
@@ -125,10 +122,6 @@ public class EventsTest {
 
     @Test
     public void bannerReturnsToMainAndBackClosesTheScreen() {
-        Intent home = Screens.startedBy(events, R.id.eventListBanner);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        events.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(events.isFinishing());
+        Screens.assertBannerReturnsToMainAndBackCloses(events, R.id.eventListBanner);
     }
 }

@@ -27,8 +27,7 @@ public class HomesTest {
     @Before
     public void openHomes() throws Exception {
         Screens.startServer();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        homes = Screens.open(Screens.startedBy(main, R.id.homesButton));
+        homes = Screens.openFromMain(R.id.homesButton);
     }
 
     @Test

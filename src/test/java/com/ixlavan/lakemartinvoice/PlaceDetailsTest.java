@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
-import org.robolectric.Robolectric;
 
 /** The four place details screens (EatDetails, FunDetails, ShopDetails, MarinaDetails), each opened from its list. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -64,16 +62,13 @@ public class PlaceDetailsTest {
     @Before
     public void openList() throws Exception {
         Screens.startServer();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list = Screens.open(Screens.startedBy(main, listButton));
+        list = Screens.openFromMain(listButton);
         Screens.waitFor(() -> ((ListView) list.findViewById(R.id.placesList)).getCount() == places);
     }
 
     /** The intent that a tap on the list item starts: the place's extras as the list hands them on. */
     Intent listTap(int position) {
-        ListView listView = (ListView) list.findViewById(R.id.placesList);
-        listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
-        return shadowOf(list).getNextStartedActivity();
+        return Screens.tapListItem(list, R.id.placesList, position);
     }
 
     Intent placeWhere(String key, boolean equal, String value) {
@@ -264,11 +259,6 @@ public class PlaceDetailsTest {
     @Test
     public void bannerReturnsToMainAndBackClosesTheScreen() throws Exception {
         Activity details = Screens.open(listTap(0));
-        Intent home = Screens.startedBy(details, R.id.placeDetailsBanner);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-        details.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(details.isFinishing());
+        Screens.assertBannerReturnsToMainAndBackCloses(details, R.id.placeDetailsBanner);
     }
 }

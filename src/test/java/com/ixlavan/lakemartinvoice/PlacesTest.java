@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
-import org.robolectric.Robolectric;
 
 import stubs.StubServer;
 
@@ -87,8 +85,7 @@ public class PlacesTest {
 
     /** Opens the list from MainActivity and waits until its places are listed and pinned. */
     Activity openList(int pins) throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final Activity list = Screens.open(Screens.startedBy(main, button));
+        final Activity list = Screens.openFromMain(button);
         Screens.waitFor(() -> adapter(list).getCount() == records.size() && map(list).getMarkers().size() == pins);
         return list;
     }
@@ -109,12 +106,6 @@ public class PlacesTest {
         return count;
     }
 
-    Intent tapListItem(Activity list, int position) {
-        ListView listView = (ListView) list.findViewById(R.id.placesList);
-        listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
-        return shadowOf(list).getNextStartedActivity();
-    }
-
     @Test
     public void listsAndPinsTheServedPlacesAndOpensOneWithItsExtras() throws Exception {
         int hitsBefore = StubServer.hits(page);
@@ -131,7 +122,7 @@ public class PlacesTest {
         }
 
         for (int i = 0; i < records.size(); i++) {
-            Intent intent = tapListItem(list, i);
+            Intent intent = Screens.tapListItem(list, R.id.placesList, i);
             assertEquals(details.getName(), intent.getComponent().getClassName());
             for (String extraField : EXTRA_FIELDS) {
                 String[] parts = extraField.split(":");
@@ -153,7 +144,7 @@ public class PlacesTest {
         assertTrue(marker.isInfoWindowShown());
         map.tapInfoWindow(marker);
         Intent fromPin = shadowOf(list).getNextStartedActivity();
-        Intent fromList = tapListItem(list, names().indexOf(marker.getTitle()));
+        Intent fromList = Screens.tapListItem(list, R.id.placesList, names().indexOf(marker.getTitle()));
         assertEquals(details.getName(), fromPin.getComponent().getClassName());
         Bundle pinExtras = fromPin.getExtras();
         Bundle listExtras = fromList.getExtras();
@@ -193,12 +184,7 @@ public class PlacesTest {
     public void bannerReturnsToMainAndBackClosesTheList() throws Exception {
         Activity list = openList(coordinatePlaces());
 
-        Intent home = Screens.startedBy(list, R.id.placeBanner);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(list.isFinishing());
+        Screens.assertBannerReturnsToMainAndBackCloses(list, R.id.placeBanner);
     }
 
     List<String> names() {

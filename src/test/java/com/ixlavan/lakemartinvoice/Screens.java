@@ -1,5 +1,7 @@
 package com.ixlavan.lakemartinvoice;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +10,22 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.StubServer;
 
@@ -34,11 +41,46 @@ final class Screens {
         AnsweringGeocoder.places.clear();
     }
 
-    /** Builds and shows the activity that the intent names, as the system would. */
+    /** Runs the screens' background tasks one after another, as AsyncTask does. */
+    static final Executor FETCHES = Executors.newSingleThreadExecutor();
+
+    /**
+     * Builds and shows the activity that the intent names, as the system would. The fetches that
+     * it starts wait until it is shown, as a phone's network is slower than that.
+     */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(FETCHES);
+            held.forEach(FETCHES::execute);
+        }
+    }
+
+    /** Starts MainActivity and opens the screen that its button starts. */
+    static <T extends Activity> T openFromMain(int buttonId) throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(startedBy(main, buttonId));
+    }
+
+    /** Taps the list's item and returns the intent that the tap started. */
+    static Intent tapListItem(Activity activity, int listId, int position) {
+        ListView list = (ListView) activity.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The banner goes back to MainActivity, reusing it (CLEAR_TOP), and the back key closes the screen. */
+    static void assertBannerReturnsToMainAndBackCloses(Activity screen, int bannerId) {
+        Intent home = startedBy(screen, bannerId);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 
     /** Clicks the view and returns the intent that it started. */

@@ -1,11 +1,8 @@
 package com.ixlavan.lakemartinvoice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import java.util.Calendar;
@@ -14,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.StubServer;
@@ -33,8 +29,7 @@ public class WaterLevelTest {
     }
 
     static Activity openWaterLevel() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final Activity level = Screens.open(Screens.startedBy(main, R.id.waterLevelButton));
+        final Activity level = Screens.openFromMain(R.id.waterLevelButton);
         Screens.waitFor(() -> text(level, R.id.waterLevelChange).length() > 0);
         return level;
     }
@@ -72,10 +67,6 @@ public class WaterLevelTest {
     @Test
     public void bannerReturnsToMainAndBackClosesTheScreen() throws Exception {
         Activity level = openWaterLevel();
-        Intent home = Screens.startedBy(level, R.id.waterLevelBanner);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        level.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(level.isFinishing());
+        Screens.assertBannerReturnsToMainAndBackCloses(level, R.id.waterLevelBanner);
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.StubServer;
@@ -30,8 +27,7 @@ public class WeatherTest {
     @Before
     public void openWeather() throws Exception {
         Screens.startServer();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        weather = Screens.open(Screens.startedBy(main, R.id.weatherButton));
+        weather = Screens.openFromMain(R.id.weatherButton);
         Screens.waitFor(() -> weather.findViewById(R.id.forecastForewardButton).isEnabled()
                 && weather.findViewById(R.id.forecastLayout).getVisibility() == View.VISIBLE
                 && weather.findViewById(R.id.currentLayout).getVisibility() == View.VISIBLE);
@@ -97,10 +93,6 @@ public class WeatherTest {
 
     @Test
     public void bannerReturnsToMainAndBackClosesTheScreen() {
-        Intent home = Screens.startedBy(weather, R.id.weatherBanner);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        weather.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(weather.isFinishing());
+        Screens.assertBannerReturnsToMainAndBackCloses(weather, R.id.weatherBanner);
     }
 }
