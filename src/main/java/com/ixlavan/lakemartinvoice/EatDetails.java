@@ -976,6 +976,10 @@ public class EatDetails extends Activity{
         	
         	// The fragment is looked up again here, the same one held in mMap.
         	googleDetailMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.placeDetailsMap)).getMap();
+            // check if map is created successfully or not
+            if (googleDetailMap == null) {
+                return;
+            }
             
         	// Showing the device location on the map needs the app's location permission.
         	googleDetailMap.setMyLocationEnabled(true);
@@ -987,11 +991,6 @@ public class EatDetails extends Activity{
     		
     		// best location provider
     		locManager.getBestProvider(crit, true);
-            
-            // check if map is created successfully or not
-            if (googleDetailMap == null) {
-               
-            }
         }
         
         // initializeMap runs from both onCreate and onResume, so it runs at least twice on launch.

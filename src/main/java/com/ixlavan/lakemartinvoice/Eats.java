@@ -171,6 +171,9 @@ public class Eats extends Activity {
 	private void initializeMap() {
 		if (googleMap == null) {
 			googleMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.placesMap)).getMap();
+			if (googleMap == null) {
+				return;
+			}
 
 			// Enable MyLocation Layer of Google Map
 			googleMap.setMyLocationEnabled(true);
@@ -183,16 +186,14 @@ public class Eats extends Activity {
 
 			// Get the name of the best provider
 			locManager.getBestProvider(criteria, true);
-
-			if (googleMap == null) {
-			}
 		}
 
 		googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(32.800, -85.920), 10.0f));
 		googleMap.clear();
 		markerList.clear();
 
-		for (int i = 0; i < placeNames.size(); i++) {
+		// Only the places announced to the list: the fetch thread may still be adding to the lists.
+		for (int i = 0; i < eatsArrayAdapter.getCount(); i++) {
 
 			if (coordinateOrAddress.get(i).equals("coordinates")) {
 				latDouble = Double.parseDouble(latitudes.get(i));

@@ -146,7 +146,8 @@ public class Events extends Activity
   		  filteredEventMonth.clear();
   		  filteredEventYear.clear();
   		  filteredEventURL.clear();
-		  for (int i = 0; i < events.size(); i++)
+		  // eventYear is the last list that the fetch thread adds an event to, so every list holds index i
+		  for (int i = 0; i < eventYear.size(); i++)
 		  {
 			  if (browseYear < Integer.parseInt(eventYear.get(i)))
 			  {

@@ -191,12 +191,13 @@ public class Fun extends Activity {
 
         if (googleMap == null) {
             googleMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.placesMap)).getMap();
+            if (googleMap == null) {
+                return;
+            }
             googleMap.setMyLocationEnabled(true);
             locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             Criteria criteria = new Criteria();
             locManager.getBestProvider(criteria, true);
-            if (googleMap != null) {
-            }
         }
         LatLng centerCoord = new LatLng(32.8, -85.92);
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(centerCoord, 10));
@@ -205,7 +206,8 @@ public class Fun extends Activity {
         googleMap.clear();
         markerList.clear();
 
-        for (int i = 0; i < placeNames.size(); i++) {
+        // Only the places announced to the list: the fetch thread may still be adding to the lists.
+        for (int i = 0; i < funArrayAdapter.getCount(); i++) {
 
             if (coordinateOrAddress.get(i).equals("coordinates")) {
                 latDouble = Double.parseDouble(latitudes.get(i));
@@ -376,50 +378,52 @@ public class Fun extends Activity {
                 List<String> responseList = new ArrayList<String>(Arrays.asList(response.split("\\s*<br>\\s*")));
                 for (int i=0; i<responseList.size(); i++) {
                     List<String> tempArray = new ArrayList<String>(Arrays.asList(responseList.get(i).split("\\^")));
-                    placeNames.add(tempArray.get(0));
-                    placeStreets.add(tempArray.get(1));
-                    placeCities.add(tempArray.get(2));
-                    placeStates.add(tempArray.get(3));
-                    placeZips.add(tempArray.get(4));
-                    winterOpenMon.add(tempArray.get(5));
-                    winterCloseMon.add(tempArray.get(6));
-                    winterOpenTue.add(tempArray.get(7));
-                    winterCloseTue.add(tempArray.get(8));
-                    winterOpenWed.add(tempArray.get(9));
-                    winterCloseWed.add(tempArray.get(10));
-                    winterOpenThu.add(tempArray.get(11));
-                    winterCloseThu.add(tempArray.get(12));
-                    winterOpenFri.add(tempArray.get(13));
-                    winterCloseFri.add(tempArray.get(14));
-                    winterOpenSat.add(tempArray.get(15));
-                    winterCloseSat.add(tempArray.get(16));
-                    winterOpenSun.add(tempArray.get(17));
-                    winterCloseSun.add(tempArray.get(18));
-                    summerOpenMon.add(tempArray.get(19));
-                    summerCloseMon.add(tempArray.get(20));
-                    summerOpenTue.add(tempArray.get(21));
-                    summerCloseTue.add(tempArray.get(22));
-                    summerOpenWed.add(tempArray.get(23));
-                    summerCloseWed.add(tempArray.get(24));
-                    summerOpenThu.add(tempArray.get(25));
-                    summerCloseThu.add(tempArray.get(26));
-                    summerOpenFri.add(tempArray.get(27));
-                    summerCloseFri.add(tempArray.get(28));
-                    summerOpenSat.add(tempArray.get(29));
-                    summerCloseSat.add(tempArray.get(30));
-                    summerOpenSun.add(tempArray.get(31));
-                    summerCloseSun.add(tempArray.get(32));
-                    summerStartMonth.add(tempArray.get(33));
-                    winterStartMonth.add(tempArray.get(34));
-                    placePhones.add(tempArray.get(35));
-                    blogPost.add(tempArray.get(40));
-                    logoUrl.add(tempArray.get(41));
-                    summerStartDay.add(tempArray.get(42));
-                    winterStartDay.add(tempArray.get(43));
-                    placeMenuUrls.add(tempArray.get(44));
-                    coordinateOrAddress.add(tempArray.get(45));
-                    latitudes.add(tempArray.get(46));
-                    longitudes.add(tempArray.get(47));
+                    if (tempArray.size() > 47) {
+                        placeNames.add(tempArray.get(0));
+                        placeStreets.add(tempArray.get(1));
+                        placeCities.add(tempArray.get(2));
+                        placeStates.add(tempArray.get(3));
+                        placeZips.add(tempArray.get(4));
+                        winterOpenMon.add(tempArray.get(5));
+                        winterCloseMon.add(tempArray.get(6));
+                        winterOpenTue.add(tempArray.get(7));
+                        winterCloseTue.add(tempArray.get(8));
+                        winterOpenWed.add(tempArray.get(9));
+                        winterCloseWed.add(tempArray.get(10));
+                        winterOpenThu.add(tempArray.get(11));
+                        winterCloseThu.add(tempArray.get(12));
+                        winterOpenFri.add(tempArray.get(13));
+                        winterCloseFri.add(tempArray.get(14));
+                        winterOpenSat.add(tempArray.get(15));
+                        winterCloseSat.add(tempArray.get(16));
+                        winterOpenSun.add(tempArray.get(17));
+                        winterCloseSun.add(tempArray.get(18));
+                        summerOpenMon.add(tempArray.get(19));
+                        summerCloseMon.add(tempArray.get(20));
+                        summerOpenTue.add(tempArray.get(21));
+                        summerCloseTue.add(tempArray.get(22));
+                        summerOpenWed.add(tempArray.get(23));
+                        summerCloseWed.add(tempArray.get(24));
+                        summerOpenThu.add(tempArray.get(25));
+                        summerCloseThu.add(tempArray.get(26));
+                        summerOpenFri.add(tempArray.get(27));
+                        summerCloseFri.add(tempArray.get(28));
+                        summerOpenSat.add(tempArray.get(29));
+                        summerCloseSat.add(tempArray.get(30));
+                        summerOpenSun.add(tempArray.get(31));
+                        summerCloseSun.add(tempArray.get(32));
+                        summerStartMonth.add(tempArray.get(33));
+                        winterStartMonth.add(tempArray.get(34));
+                        placePhones.add(tempArray.get(35));
+                        blogPost.add(tempArray.get(40));
+                        logoUrl.add(tempArray.get(41));
+                        summerStartDay.add(tempArray.get(42));
+                        winterStartDay.add(tempArray.get(43));
+                        placeMenuUrls.add(tempArray.get(44));
+                        coordinateOrAddress.add(tempArray.get(45));
+                        latitudes.add(tempArray.get(46));
+                        longitudes.add(tempArray.get(47));
+                    }
                     runOnUiThread(new Runnable() {
                         public void run() {
                             funArrayAdapter.notifyDataSetChanged();

@@ -816,6 +816,10 @@ public class FunDetails extends Activity {
         if (googleDetailMap == null) {
             googleDetailMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.placeDetailsMap))
                     .getMap();
+            // If unable to connect to google play services or no gps enabled.
+            if(googleDetailMap == null){
+                return;
+            }
             // Shows the device location layer on the map. The Maps library needs location
             // permission for this and throws without it.
             googleDetailMap.setMyLocationEnabled(true);
@@ -829,12 +833,6 @@ public class FunDetails extends Activity {
 
             //get the best provider
             String provider = locManager.getBestProvider(criteria, true);
-
-
-
-            // If unable to connect to google play services or no gps enabled.
-            if(googleDetailMap == null){
-            }
         }
         // initializeMap runs from onCreate and again from onResume, and the second call reuses the
         // same map object. Clearing first removes the marker left by the earlier call, so only one

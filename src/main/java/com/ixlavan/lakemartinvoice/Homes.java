@@ -203,6 +203,9 @@ public class Homes extends  Activity{
 				for (int i = 0; i < cursorStringArraySize; i++){
 					
 					List<String> tempArray = new ArrayList<String>(Arrays.asList((cursorStringArray.get(i)).split("\\^")));
+					if (tempArray.size() < 6) {
+						continue;
+					}
 					
 					propertySearchText.add(tempArray.get(0));
 					propertySearchURL.add(tempArray.get(1));
@@ -214,6 +217,10 @@ public class Homes extends  Activity{
 
 				runOnUiThread(new Runnable() {
 					public void run() {
+						// no line held the three text^url pairs
+						if (propertySearchText.isEmpty()) {
+							return;
+						}
 
 						mNewListings.setText(propertySearchText.get(0));
 						mUnderFive.setText(propertySearchText.get(1));

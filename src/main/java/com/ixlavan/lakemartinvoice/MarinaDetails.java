@@ -820,8 +820,11 @@ public class MarinaDetails extends Activity {
 		// reuse the same map.
 		if (googleDetailMap == null) {
 			// getMap() is the older synchronous accessor and may return null if the map is not
-			// ready. The calls below assume it returned a map.
+			// ready. Then no map is set up, and the next call asks again.
 			googleDetailMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.placeDetailsMap)).getMap();
+			if (googleDetailMap == null) {
+				return;
+			}
 			// Shows the device location layer, which needs location permission.
 			googleDetailMap.setMyLocationEnabled(true);
 			
@@ -829,10 +832,6 @@ public class MarinaDetails extends Activity {
 			Criteria criteria = new Criteria();
 			
 			String currentBestProvider = locManager.getBestProvider(criteria, true);
-			
-
-			if (googleDetailMap == null) {
-			} 
 		}
 		
 		// Removes markers from an earlier call so onResume does not stack duplicate pins.

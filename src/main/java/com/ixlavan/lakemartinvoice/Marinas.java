@@ -183,13 +183,13 @@ public class Marinas extends Activity {
     private void initializeMap() {
         if (googleMap == null) {
             googleMap = ((MapFragment)getFragmentManager().findFragmentById(R.id.placesMap)).getMap();
+            if(googleMap == null){
+                return;
+            }
             googleMap.setMyLocationEnabled(true);
             locManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
             Criteria criteria = new Criteria();
             locManager.getBestProvider(criteria, true);
-
-            if(googleMap == null){
-            }
         }
 
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(32.80, -85.92), 10));
@@ -197,7 +197,8 @@ public class Marinas extends Activity {
 
         markerList.clear();
 
-        for (int i = 0; i < placeNames.size(); i++) {
+        // Only the places announced to the list: the fetch thread may still be adding to the lists.
+        for (int i = 0; i < marinaArrayAdapter.getCount(); i++) {
             if (coordinateOrAddress.get(i).equals("coordinates")) {
                 latDouble = Double.parseDouble(latitudes.get(i));
                 longDouble = Double.parseDouble(longitudes.get(i));
@@ -374,51 +375,53 @@ public class Marinas extends Activity {
                 List<String> responseList = new ArrayList<>(Arrays.asList(response.split("\\s*<br>\\s*")));
                 for(int i=0;i<responseList.size();i++){
                     List<String> tempArray = new ArrayList<>(Arrays.asList(responseList.get(i).split("\\^")));
-                    placeNames.add(tempArray.get(0));
-                    placeStreets.add(tempArray.get(1));
-                    placeCities.add(tempArray.get(2));
-                    placeStates.add(tempArray.get(3));
-                    placeZips.add(tempArray.get(4));
-                    winterOpenMon.add(tempArray.get(5));
-                    winterCloseMon.add(tempArray.get(6));
-                    winterOpenTue.add(tempArray.get(7));
-                    winterCloseTue.add(tempArray.get(8));
-                    winterOpenWed.add(tempArray.get(9));
-                    winterCloseWed.add(tempArray.get(10));
-                    winterOpenThu.add(tempArray.get(11));
-                    winterCloseThu.add(tempArray.get(12));
-                    winterOpenFri.add(tempArray.get(13));
-                    winterCloseFri.add(tempArray.get(14));
-                    winterOpenSat.add(tempArray.get(15));
-                    winterCloseSat.add(tempArray.get(16));
-                    winterOpenSun.add(tempArray.get(17));
-                    winterCloseSun.add(tempArray.get(18));
-                    summerOpenMon.add(tempArray.get(19));
-                    summerCloseMon.add(tempArray.get(20));
-                    summerOpenTue.add(tempArray.get(21));
-                    summerCloseTue.add(tempArray.get(22));
-                    summerOpenWed.add(tempArray.get(23));
-                    summerCloseWed.add(tempArray.get(24));
-                    summerOpenThu.add(tempArray.get(25));
-                    summerCloseThu.add(tempArray.get(26));
-                    summerOpenFri.add(tempArray.get(27));
-                    summerCloseFri.add(tempArray.get(28));
-                    summerOpenSat.add(tempArray.get(29));
-                    summerCloseSat.add(tempArray.get(30));
-                    summerOpenSun.add(tempArray.get(31));
-                    summerCloseSun.add(tempArray.get(32));
-                    summerStartMonth.add(tempArray.get(33));
-                    winterStartMonth.add(tempArray.get(34));
-                    placePhones.add(tempArray.get(35));
-                    // fields 36 to 39 are not used here
-                    blogPost.add(tempArray.get(40));
-                    logoUrl.add(tempArray.get(41));
-                    summerStartDay.add(tempArray.get(42));
-                    winterStartDay.add(tempArray.get(43));
-                    placeMenuUrls.add(tempArray.get(44));
-                    coordinateOrAddress.add(tempArray.get(45));
-                    latitudes.add(tempArray.get(46));
-                    longitudes.add(tempArray.get(47));
+                    if (tempArray.size() > 47) {
+                        placeNames.add(tempArray.get(0));
+                        placeStreets.add(tempArray.get(1));
+                        placeCities.add(tempArray.get(2));
+                        placeStates.add(tempArray.get(3));
+                        placeZips.add(tempArray.get(4));
+                        winterOpenMon.add(tempArray.get(5));
+                        winterCloseMon.add(tempArray.get(6));
+                        winterOpenTue.add(tempArray.get(7));
+                        winterCloseTue.add(tempArray.get(8));
+                        winterOpenWed.add(tempArray.get(9));
+                        winterCloseWed.add(tempArray.get(10));
+                        winterOpenThu.add(tempArray.get(11));
+                        winterCloseThu.add(tempArray.get(12));
+                        winterOpenFri.add(tempArray.get(13));
+                        winterCloseFri.add(tempArray.get(14));
+                        winterOpenSat.add(tempArray.get(15));
+                        winterCloseSat.add(tempArray.get(16));
+                        winterOpenSun.add(tempArray.get(17));
+                        winterCloseSun.add(tempArray.get(18));
+                        summerOpenMon.add(tempArray.get(19));
+                        summerCloseMon.add(tempArray.get(20));
+                        summerOpenTue.add(tempArray.get(21));
+                        summerCloseTue.add(tempArray.get(22));
+                        summerOpenWed.add(tempArray.get(23));
+                        summerCloseWed.add(tempArray.get(24));
+                        summerOpenThu.add(tempArray.get(25));
+                        summerCloseThu.add(tempArray.get(26));
+                        summerOpenFri.add(tempArray.get(27));
+                        summerCloseFri.add(tempArray.get(28));
+                        summerOpenSat.add(tempArray.get(29));
+                        summerCloseSat.add(tempArray.get(30));
+                        summerOpenSun.add(tempArray.get(31));
+                        summerCloseSun.add(tempArray.get(32));
+                        summerStartMonth.add(tempArray.get(33));
+                        winterStartMonth.add(tempArray.get(34));
+                        placePhones.add(tempArray.get(35));
+                        // fields 36 to 39 are not used here
+                        blogPost.add(tempArray.get(40));
+                        logoUrl.add(tempArray.get(41));
+                        summerStartDay.add(tempArray.get(42));
+                        winterStartDay.add(tempArray.get(43));
+                        placeMenuUrls.add(tempArray.get(44));
+                        coordinateOrAddress.add(tempArray.get(45));
+                        latitudes.add(tempArray.get(46));
+                        longitudes.add(tempArray.get(47));
+                    }
 
                     runOnUiThread(new Runnable() {
                         public void run() {

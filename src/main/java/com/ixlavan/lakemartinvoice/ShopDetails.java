@@ -717,6 +717,10 @@ initializeMap();
     		// be used in both places.
     		googleDetailMap = ((MapFragment) getFragmentManager().
     				findFragmentById(R.id.placeDetailsMap)).getMap();
+    		//check for null
+    		if (googleDetailMap == null) {
+    			return;
+    		}
     		//enable myLocation
     		googleDetailMap.setMyLocationEnabled(true);
     		
@@ -729,10 +733,6 @@ initializeMap();
     		
     		//get the name of the best provider
     		String provider = locManager.getBestProvider(criteria, true);
-    		
-    		//check for null
-    		if (googleDetailMap == null) {
-    		}
     	}
     	// Clears the marker added by the previous call, so resuming the activity never stacks
     	// duplicate markers.

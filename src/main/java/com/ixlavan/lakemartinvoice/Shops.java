@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class Shops extends Activity {
+public class Shops extends Activity implements LocationListener {
 	
 	// The list adapter and the per-place data lists
 	ArrayAdapter shopsArrayAdapter;
@@ -213,11 +213,21 @@ public class Shops extends Activity {
 		int res = this.checkCallingOrSelfPermission(permission);
 		return (res == PackageManager.PERMISSION_GRANTED);       
     }
+
+    // The updates asked for above only refresh the fix that the map's location layer shows.
+    public void onLocationChanged(Location location) {}
+    public void onStatusChanged(String provider, int status, Bundle extras) {}
+    public void onProviderEnabled(String provider) {}
+    public void onProviderDisabled(String provider) {}
     
     private void initializeMap() {
     	if (googleMap == null) {
 			googleMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.placesMap))
 					.getMap();
+			// check if map is created successfully or not
+			if (googleMap == null) {
+				return;
+			}
 			
 			googleMap.setMyLocationEnabled(true);  
 			locManager = (LocationManager) this.getSystemService(this.LOCATION_SERVICE);
@@ -230,18 +240,14 @@ public class Shops extends Activity {
     				return;
     			}
     		}
-
-			// check if map is created successfully or not
-			if (googleMap == null) {
-
-			}
 		}
 		
 		googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(32.8,-85.92),10));
 		googleMap.clear();
 		markerList.clear();
 		
-		for (int i = 0; i < placeNames.size(); i++) {
+		// Only the places announced to the list: the fetch thread may still be adding to the lists.
+		for (int i = 0; i < shopsArrayAdapter.getCount(); i++) {
 			if (coordinateOrAddress.get(i).equals("coordinates")) {
 				latDouble = Double.parseDouble(latitudes.get(i));
 				longDouble = Double.parseDouble(longitudes.get(i));

@@ -151,10 +151,13 @@ public class WaterLevel extends Activity {
 					for(int i=0; i < todaysResult.size(); i++) {
 						List<String> tempArray = new ArrayList<String>(Arrays.asList(todaysResult.get(i).split("\\^")));
 						// Each entry must be "number^number". An empty entry, a missing '^' or
-						// non-numeric text throws an unchecked exception, which the IOException
-						// handlers below do not catch.
-						depth = Float.parseFloat(tempArray.get(0));
-						yesterdayDepth = Float.parseFloat(tempArray.get(1));
+						// non-numeric text is skipped.
+						try {
+							depth = Float.parseFloat(tempArray.get(0));
+							yesterdayDepth = Float.parseFloat(tempArray.get(1));
+						} catch (NumberFormatException | IndexOutOfBoundsException e) {
+							continue;
+						}
 												
 						runOnUiThread(new Runnable() {
 							public void run() {

@@ -648,8 +648,9 @@ public class Weather extends Activity {
             }
 
             // This runs after the finally block. A throw from the top-level "weather" lookup below
-            // the list loop still leaves the daily values filled and displayed.
-            if(minTemps.size() > 1){
+            // the list loop still leaves the daily values filled and displayed. The columns read
+            // indexes 1 to 5, so a day skipped above leaves the row hidden.
+            if(minTemps.size() > 5 && weatherIcons.size() > 5){
 
                 runOnUiThread(new Runnable() {
                     Double convert;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,19 @@ public class HomesTest {
             }
         }
         Screens.waitFor(() -> StubServer.hits("Property") > 0);
+    }
+
+    @After
+    public void serveTheLinksAgain() {
+        StubServer.replace("headerlinks.cfm", null);
+    }
+
+    @Test
+    public void aReplyWithoutTheThreeLinksLeavesTheButtonsHidden() throws Exception {
+        StubServer.replace("headerlinks.cfm", "New Listings^https://listings-server.example/lmv/search.cfm?list=new<br>\n");
+        Activity again = Screens.openFromMain(R.id.homesButton);
+        Screens.finishFetches();
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.newListingsButton).getVisibility());
     }
 
     @Test

@@ -106,6 +106,14 @@ public class PlaceDetailsTest {
     }
 
     @Test
+    public void withoutMapServicesThePlaceIsStillShown() throws Exception {
+        Intent place = listTap(0);
+        MapFragment.servicesMissing = true;
+        Activity details = Screens.open(place);
+        assertEquals(place.getStringExtra("placeName"), ((TextView) details.findViewById(R.id.placeDetailName)).getText().toString());
+    }
+
+    @Test
     public void showsThePlaceWithTodaysHoursAndItsLogo() throws Exception {
         Intent place = listTap(0);
         Activity details = Screens.open(withSeasons(place, 0, 0, 11, 32));

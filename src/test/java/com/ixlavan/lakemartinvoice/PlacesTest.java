@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,12 +64,14 @@ public class PlacesTest {
     final String page;
     final int button;
     final Class<?> details;
+    final String dataFile;
     final List<String[]> records = new ArrayList<String[]>();
 
     public PlacesTest(String page, int button, Class<?> details, String dataFile, String category) throws Exception {
         this.page = page;
         this.button = button;
         this.details = details;
+        this.dataFile = dataFile;
         String data = new String(Files.readAllBytes(Paths.get("stubs/data", dataFile)), "UTF-8");
         for (String record : data.split("\\s*<br>\\s*")) {
             String[] fields = record.split("\\^");
@@ -81,6 +84,11 @@ public class PlacesTest {
     @Before
     public void startServer() throws Exception {
         Screens.startServer();
+    }
+
+    @After
+    public void serveTheDataFileAgain() {
+        StubServer.replace(dataFile, null);
     }
 
     /** Opens the list from MainActivity and waits until its places are listed and pinned. */
@@ -178,6 +186,22 @@ public class PlacesTest {
         assertEquals(addressPlace[0], pin.getTitle());
         assertEquals(32.75, pin.getPosition().latitude, 1e-9);
         assertEquals(-85.85, pin.getPosition().longitude, 1e-9);
+    }
+
+    @Test
+    public void anEmptyReplyListsNoPlace() throws Exception {
+        StubServer.replace(dataFile, "");
+        Activity list = Screens.openFromMain(button);
+        Screens.finishFetches();
+        assertEquals(0, adapter(list).getCount());
+    }
+
+    @Test
+    public void withoutMapServicesThePlacesAreStillListed() throws Exception {
+        MapFragment.servicesMissing = true;
+        Activity list = Screens.openFromMain(button);
+        Screens.finishFetches();
+        assertEquals(records.size(), adapter(list).getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixlavan.lakemartinvoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +14,17 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
+import com.google.android.gms.maps.MapFragment;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -35,14 +40,26 @@ final class Screens {
     private Screens() {
     }
 
-    /** Starts the stand-in server, once, and makes the Geocoder answer nothing yet. */
+    /** Starts the stand-in server, once, makes the Geocoder answer nothing yet and gives the maps their services. */
     static void startServer() throws Exception {
         StubServer.start();
         AnsweringGeocoder.places.clear();
+        MapFragment.servicesMissing = false;
+        crash = null;
     }
 
-    /** Runs the screens' background tasks one after another, as AsyncTask does. */
-    static final Executor FETCHES = Executors.newSingleThreadExecutor();
+    /** What a background task threw, which would end the app. */
+    static volatile Throwable crash;
+
+    /** Runs the screens' background tasks one after another, as AsyncTask does, and keeps what one throws. */
+    static final ExecutorService FETCHES = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+        @Override
+        protected void afterExecute(Runnable task, Throwable thrown) {
+            if (thrown != null) {
+                crash = thrown;
+            }
+        }
+    };
 
     /**
      * Builds and shows the activity that the intent names, as the system would. The fetches that
@@ -87,6 +104,13 @@ final class Screens {
     static Intent startedBy(Activity activity, int viewId) {
         activity.findViewById(viewId).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits until the background tasks started so far have ended and what they posted has run; none may throw. */
+    static void finishFetches() throws Exception {
+        FETCHES.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(crash);
     }
 
     /** Runs the main looper until the condition holds, while background fetches go on. */

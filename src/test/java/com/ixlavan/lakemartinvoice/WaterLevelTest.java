@@ -65,6 +65,15 @@ public class WaterLevelTest {
     }
 
     @Test
+    public void anUnreadableLevelLeavesTheFieldsBlank() throws Exception {
+        StubServer.replace("lakelevel.cfm", "n/a<br>\n");
+        Activity level = Screens.openFromMain(R.id.waterLevelButton);
+        Screens.finishFetches();
+        assertEquals("", text(level, R.id.waterLevel));
+        assertEquals("", text(level, R.id.waterLevelChange));
+    }
+
+    @Test
     public void bannerReturnsToMainAndBackClosesTheScreen() throws Exception {
         Activity level = openWaterLevel();
         Screens.assertBannerReturnsToMainAndBackCloses(level, R.id.waterLevelBanner);

@@ -10,8 +10,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +92,21 @@ public class WeatherTest {
         back.performClick();
         assertConditions("CURRENT CONDITIONS", "81", "Clouds", R.drawable.weather03d);
         assertFalse(back.isEnabled());
+    }
+
+    @After
+    public void serveTheDailyForecastAgain() {
+        StubServer.replace("forecast/daily.json", null);
+    }
+
+    @Test
+    public void aDayWithoutTemperaturesLeavesTheFiveDayRowHidden() throws Exception {
+        String daily = new String(Files.readAllBytes(Paths.get("stubs/data/forecast/daily.json")), "UTF-8");
+        StubServer.replace("forecast/daily.json", daily.replace("\"temp\":{\"min\":63.0,\"max\":81.2},", ""));
+        Activity again = Screens.openFromMain(R.id.weatherButton);
+        Screens.finishFetches();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.currentLayout).getVisibility());
+        assertFalse(again.findViewById(R.id.forecastLayout).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -11,6 +11,9 @@ import android.widget.FrameLayout;
 
 public class MapFragment extends Fragment {
 
+    /** As on a device without the map services, where getMap() answers null. */
+    public static boolean servicesMissing;
+
     private final GoogleMap map = new GoogleMap();
 
     @Override
@@ -19,6 +22,6 @@ public class MapFragment extends Fragment {
     }
 
     public final GoogleMap getMap() {
-        return map;
+        return servicesMissing ? null : map;
     }
 }
