@@ -1,1 +1,1 @@
-New Listings^http://listings-server.example/lmv/search.cfm?list=new^Under $500K^http://listings-server.example/lmv/search.cfm?list=under500^Price Drops^http://listings-server.example/lmv/search.cfm?list=drops<br>
+New Listings^https://listings-server.example/lmv/search.cfm?list=new^Under $500K^https://listings-server.example/lmv/search.cfm?list=under500^Price Drops^https://listings-server.example/lmv/search.cfm?list=drops<br>

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the /lmv/*.cfm pages of appserver.example and its sister hosts)
 // and for the weather service (api.openweathermap.org, /data/2.5/...): one small HTTP server on
-// loopback port 80. It serves the data files under stubs/data, named as in the URL (a name without
+// loopback port 80, and the same over TLS on port 443 with the key pair of the keystore that the
+// client trusts (the build makes it with keytool, see pom.xml). It serves the data files under stubs/data, named as in the URL (a name without
 // an extension gets ".json"), fills in dates relative to now ({+3h}: a forecast slot time, {-7d}:
 // an event date M/D/Y), keeps only the fun places of the asked category (field 36), and counts the
 // usage hits of each page. The host names reach it through the hosts file stubs/hosts.
@@ -8,7 +9,11 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -18,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -26,31 +33,58 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class StubServer {
 
     private static final Pattern RELATIVE_TIME = Pattern.compile("\\{([+-]\\d+)([hd])\\}");
     private static final Map<String, Integer> hits = new ConcurrentHashMap<String, Integer>();
     private static final Map<String, String> replaced = new ConcurrentHashMap<String, String>();
+    private static final Map<String, Boolean> overTls = new ConcurrentHashMap<String, Boolean>();
     private static HttpServer server;
 
     private StubServer() {
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         start();
     }
 
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws IOException, GeneralSecurityException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
             server.createContext("/", StubServer::answer);
             server.start();
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            secure.createContext("/", StubServer::answer);
+            secure.start();
         }
+    }
+
+    /** TLS with the key pair of the keystore that the client trusts (javax.net.ssl.trustStore). */
+    private static SSLContext tls() throws IOException, GeneralSecurityException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        return tls;
     }
 
     /** How many usage hits the page has posted. */
     public static int hits(String page) {
         return hits.getOrDefault(page, 0);
+    }
+
+    /** Whether the file with that name was last asked for over TLS (port 443). */
+    public static boolean servedOverTls(String name) {
+        return overTls.getOrDefault(name, false);
     }
 
     /** Serves the text in place of the data file with that name; null serves the file again. */
@@ -69,6 +103,7 @@ public final class StubServer {
         if (!name.contains(".")) {
             name += ".json";
         }
+        overTls.put(name, exchange instanceof HttpsExchange);
         byte[] body;
         if (name.equals("demographic.cfm")) {
             hits.merge(query.get("page"), 1, Integer::sum);

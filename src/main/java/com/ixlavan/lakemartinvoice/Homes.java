@@ -169,7 +169,7 @@ public class Homes extends  Activity{
 			String data = "";
 			try {
 				// Create a URL for the desired page
-				URL url = new URL("http://listings-server.example/lmv/headerlinks.cfm");
+				URL url = new URL("https://listings-server.example/lmv/headerlinks.cfm");
 
 				// Send data
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -34,17 +34,18 @@ public class HomesTest {
     @Test
     public void opensTheSearchThenEachHeaderButtonLoadsItsServedLink() throws Exception {
         WebView web = (WebView) homes.findViewById(R.id.homesWebView);
-        assertEquals("http://listings-server.example/lmv/search.cfm", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://listings-server.example/lmv/search.cfm", shadowOf(web).getLastLoadedUrl());
 
         int[] ids = {R.id.newListingsButton, R.id.underFivekButton, R.id.priceDropsButton};
         String[] labels = {"New Listings", "Under $500K", "Price Drops"};
         String[] links = {"new", "under500", "drops"};
         Screens.waitFor(() -> homes.findViewById(R.id.priceDropsButton).getVisibility() == View.VISIBLE);
+        assertTrue(StubServer.servedOverTls("headerlinks.cfm"));
         for (int i = 0; i < 3; i++) {
             Button button = (Button) homes.findViewById(ids[i]);
             assertEquals(labels[i], button.getText().toString());
             button.performClick();
-            assertEquals("http://listings-server.example/lmv/search.cfm?list=" + links[i], shadowOf(web).getLastLoadedUrl());
+            assertEquals("https://listings-server.example/lmv/search.cfm?list=" + links[i], shadowOf(web).getLastLoadedUrl());
             for (int j = 0; j < 3; j++) {
                 int background = ((ColorDrawable) homes.findViewById(ids[j]).getBackground()).getColor();
                 assertEquals(i == j ? 0xffffffff : 0xff5684b8, background);

@@ -31,6 +31,6 @@ public class MainActivityTest {
             assertFalse(screen.isFinishing());
         }
         assertEquals("Boating", Screens.startedBy(main, R.id.funButton).getStringExtra("categoryName"));
-        assertEquals("http://listings-server.example/lmv/search.cfm", Screens.startedBy(main, R.id.homesButton).getStringExtra("search"));
+        assertEquals("https://listings-server.example/lmv/search.cfm", Screens.startedBy(main, R.id.homesButton).getStringExtra("search"));
     }
 }
