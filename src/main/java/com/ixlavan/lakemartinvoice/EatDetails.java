@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Criteria;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,6 +50,12 @@ public class EatDetails extends Activity{
 	String weekDay = "monday";
 	
 	private GoogleMap googleDetailMap;
+	// Looks addresses up off the UI thread, then draws the map again
+	private final PlaceGeocoder geocoder = new PlaceGeocoder(this, new Runnable() {
+		public void run() {
+			initializeMap();
+		}
+	});
 
 	private MapFragment mMap;
 	
@@ -1031,7 +1036,6 @@ public class EatDetails extends Activity{
         	
 		} else if(placeCoordinateOrAddress.equals("address"))
 		{
-	        Geocoder gc = new Geocoder(this);
 	        
 	        // Joined with bare commas, e.g. street "12 Oak St", city "Townville", state "AL"
 	        // becomes "12 Oak St,Townville,AL".
@@ -1042,7 +1046,7 @@ public class EatDetails extends Activity{
 			try {
 				// At most one match is requested. With an empty result or an IOException no marker
 				// is placed, and latDouble/longDouble keep whatever they held before.
-				addresses = gc.getFromLocationName(streetAdd, 1);
+				addresses = geocoder.getFromLocationName(streetAdd, 1);
 				if(addresses.size() > 0) 
 			    {
 			        // The geocoded point is kept in the fields so the info-window listener can

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Criteria;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -80,6 +79,12 @@ public class Eats extends Activity {
 	ArrayList<String> coordinateOrAddress = new ArrayList<String>();
 
 	private GoogleMap googleMap;
+	// Looks addresses up off the UI thread, then draws the map again
+	private final PlaceGeocoder geocoder = new PlaceGeocoder(this, new Runnable() {
+		public void run() {
+			initializeMap();
+		}
+	});
 	LocationManager locManager;
 	double latDouble;
 	double longDouble;
@@ -210,11 +215,10 @@ public class Eats extends Activity {
 			} else {
 				if (coordinateOrAddress.get(i).equals("address")) {
 					Marker marker = null;
-					Geocoder gc = new Geocoder(this);
 					String streetAdd = placeStreets.get(i) + "," + placeCities.get(i) + "," + placeStates.get(i);
 					List<Address> list;
 					try {
-						list = gc.getFromLocationName(streetAdd, 1);
+						list = geocoder.getFromLocationName(streetAdd, 1);
 						if (list.size() > 0) {
 							latDouble = list.get(0).getLatitude();
 							longDouble = list.get(0).getLongitude();

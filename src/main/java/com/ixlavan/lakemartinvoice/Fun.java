@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Criteria;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -90,6 +89,12 @@ public class Fun extends Activity {
     String categoryName;
 
     private GoogleMap googleMap;
+    // Looks addresses up off the UI thread, then draws the map again
+    private final PlaceGeocoder geocoder = new PlaceGeocoder(this, new Runnable() {
+        public void run() {
+            initializeMap();
+        }
+    });
     LocationManager locManager;
 
     @Override
@@ -222,11 +227,10 @@ public class Fun extends Activity {
                 markerList.add(marker);
             } else if (coordinateOrAddress.get(i).equals("address")) {
 
-                Geocoder gc = new Geocoder(this);
                 List<Address> addresses = null;
                 String placeAddress = placeStreets.get(i) + "," + placeCities.get(i) + "," + placeStates.get(i);
                 try {
-                    addresses = gc.getFromLocationName(placeAddress, 1);
+                    addresses = geocoder.getFromLocationName(placeAddress, 1);
                     if (addresses.size() > 0) {
                         latDouble = addresses.get(0).getLatitude();
                         longDouble = addresses.get(0).getLongitude();

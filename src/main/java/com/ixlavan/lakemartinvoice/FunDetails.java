@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Criteria;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,6 +54,12 @@ public class FunDetails extends Activity {
     Double latDouble;
     Double longDouble;
     private GoogleMap googleDetailMap;
+    // Looks addresses up off the UI thread, then draws the map again
+    private final PlaceGeocoder geocoder = new PlaceGeocoder(this, new Runnable() {
+        public void run() {
+            initializeMap();
+        }
+    });
 
 
     @Override
@@ -881,7 +886,6 @@ public class FunDetails extends Activity {
         } //if
 
         else if(placeCoordinateOrAddress.equals("address")) {
-            Geocoder gc = new Geocoder(this);
 
             // The geocoder query is the comma-joined street, city and state, for example "1 Main
             // St,Springfield,AL". The zip extra is not part of it.
@@ -890,10 +894,11 @@ public class FunDetails extends Activity {
 
             List<Address> addresses = null;
             try {
-                // A limit of 1 asks for at most one match. This call runs on the main thread. On
-                // IOException the catch below does nothing, so the map keeps no marker and
-                // latDouble and longDouble keep whatever value they had before.
-                addresses = gc.getFromLocationName(place, 1);
+                // A limit of 1 asks for at most one match. The lookup runs off the main thread, and
+                // until it answers, or where it fails, this throws IOException: the catch below does
+                // nothing, so the map keeps no marker and latDouble and longDouble keep whatever
+                // value they had before.
+                addresses = geocoder.getFromLocationName(place, 1);
 
                 // With an empty result list no marker is placed and the camera stays where it was.
                 if (addresses.size() > 0) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Criteria;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,6 +53,12 @@ public class MarinaDetails extends Activity {
 	 * applied to the same map object.
 	 */
 	private GoogleMap googleDetailMap;	
+	// Looks addresses up off the UI thread, then draws the map again
+	private final PlaceGeocoder geocoder = new PlaceGeocoder(this, new Runnable() {
+		public void run() {
+			initializeMap();
+		}
+	});
 	/**
 	 * The map fragment's view is shown or hidden as the map tab is picked.
 	 */
@@ -871,7 +876,6 @@ public class MarinaDetails extends Activity {
 		 
 		 else if (placeCoordinateOrAddress.equals("address")) {
 			//to find coordinates of a street address if it did not have exact coordinates
-			    Geocoder gc = new Geocoder(this);
 
 				// Joins street, city and state with commas and no spaces. For example, "A", "B"
 				// and "C" give "A,B,C".
@@ -880,9 +884,9 @@ public class MarinaDetails extends Activity {
 				
 				List<Address> list;
 				try {
-					  // Asks for at most one match. This call can throw IOException when the
-					  // geocoding service cannot be reached.
-					  list = gc.getFromLocationName(streetAddress, 1);
+					  // Asks for at most one match. This call throws IOException until the lookup
+					  // answers, or when the geocoding service cannot be reached.
+					  list = geocoder.getFromLocationName(streetAddress, 1);
 					  // If there is no match or an IOException occurs, no marker is added, and
 					  // latDouble and longDouble keep their earlier values (null on the first
 					  // run).

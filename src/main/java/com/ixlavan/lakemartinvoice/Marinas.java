@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Criteria;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -88,6 +87,12 @@ public class Marinas extends Activity {
     List<Marker> markerList = new ArrayList<>();
 
     private GoogleMap googleMap;
+    // Looks addresses up off the UI thread, then draws the map again
+    private final PlaceGeocoder geocoder = new PlaceGeocoder(this, new Runnable() {
+        public void run() {
+            initializeMap();
+        }
+    });
     LocationManager locManager;
 
     double latDouble;
@@ -210,10 +215,9 @@ public class Marinas extends Activity {
 
                 markerList.add(marker);
             } else if (coordinateOrAddress.get(i).equals("address")) {
-                Geocoder gc = new Geocoder(this);
                 String streetAdd = placeStreets.get(i) + "," + placeCities.get(i) + "," + placeStates.get(i);
                 try {
-                    List<Address> addresses = gc.getFromLocationName(streetAdd, 1);
+                    List<Address> addresses = geocoder.getFromLocationName(streetAdd, 1);
                     if (addresses.size() > 0) {
                         latDouble = addresses.get(0).getLatitude();
                         longDouble = addresses.get(0).getLongitude();

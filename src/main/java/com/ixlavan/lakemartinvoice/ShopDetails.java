@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Criteria;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,6 +49,12 @@ public class ShopDetails extends Activity {
 	 */
 	String weekDay = "monday";
 	private GoogleMap googleDetailMap;
+	// Looks addresses up off the UI thread, then draws the map again
+	private final PlaceGeocoder geocoder = new PlaceGeocoder(this, new Runnable() {
+		public void run() {
+			initializeMap();
+		}
+	});
 	LocationManager locManager;
 	/**
 	 * latDouble and longDouble are written by initializeMap and read later by the info-window
@@ -774,13 +779,12 @@ initializeMap();
     	else if (placeCoordinateOrAddress.equals("address")) {
     		// Builds a query of the form "street,city,state" with no spaces and no zip code, and
     		// asks the geocoder for at most one match.
-    		Geocoder gc = new Geocoder(this);
     		String streetAdd = placeStreet + "," + placeCity + "," + placeState;
 			try {
-				// getFromLocationName needs a network-backed geocoder and blocks until it answers.
-				// An IOException (for example, no network) is swallowed below, leaving the map
-				// without a marker.
-				List<Address> addresss = gc.getFromLocationName(streetAdd, 1);
+				// getFromLocationName needs a network-backed geocoder, so PlaceGeocoder asks it off
+				// the UI thread. Until it answers, or where it fails (for example, no network), the
+				// IOException is swallowed below, leaving the map without a marker.
+				List<Address> addresss = geocoder.getFromLocationName(streetAdd, 1);
 				// An address that returns no match also leaves latDouble and longDouble unchanged
 				// and adds no marker.
 				if(addresss.size()>0){

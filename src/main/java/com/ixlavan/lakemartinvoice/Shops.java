@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Criteria;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -88,6 +87,12 @@ public class Shops extends Activity implements LocationListener {
 	ArrayList<String> placeID = new ArrayList<String>();
 	
 	private GoogleMap googleMap;
+	// Looks addresses up off the UI thread, then draws the map again
+	private final PlaceGeocoder geocoder = new PlaceGeocoder(this, new Runnable() {
+		public void run() {
+			initializeMap();
+		}
+	});
 	
     
     double latDouble;
@@ -264,11 +269,10 @@ public class Shops extends Activity implements LocationListener {
 			} else if (coordinateOrAddress.get(i).equals("address")) {
 
 
-				Geocoder gc = new Geocoder(this);
 				String streetAdd = placeStreets.get(i) + "," + placeCities.get(i) + "," + placeStates.get(i);
 
 				try {
-					List<Address> addresses = gc.getFromLocationName(streetAdd, 1);
+					List<Address> addresses = geocoder.getFromLocationName(streetAdd, 1);
 					if (addresses.size() > 0) {
 						latDouble = addresses.get(0).getLatitude();
 						longDouble = addresses.get(0).getLongitude();

@@ -249,11 +249,15 @@ public class PlaceDetailsTest {
     @Test
     public void addressPlaceIsPinnedOnlyWhereTheGeocoderAnswers() throws Exception {
         Intent place = placeWhere("placeCoordinateOrAddress", true, "address");
-        assertTrue(map(Screens.open(place)).getMarkers().isEmpty());
+        Activity unanswered = Screens.open(place);
+        Screens.finishFetches();
+        assertTrue(map(unanswered).getMarkers().isEmpty());
 
         Screens.AnsweringGeocoder.answer(place.getStringExtra("placeStreet") + "," + place.getStringExtra("placeCity")
                 + "," + place.getStringExtra("placeState"), 32.75, -85.85);
         Activity details = Screens.open(place);
+        Screens.finishFetches();
+        assertFalse(Screens.AnsweringGeocoder.askedOnTheMainThread);
         Marker pin = map(details).getMarkers().get(0);
         assertEquals(1, map(details).getMarkers().size());
         assertEquals(32.75, pin.getPosition().latitude, 1e-9);

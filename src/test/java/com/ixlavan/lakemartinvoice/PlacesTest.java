@@ -186,6 +186,7 @@ public class PlacesTest {
         assertEquals(addressPlace[0], pin.getTitle());
         assertEquals(32.75, pin.getPosition().latitude, 1e-9);
         assertEquals(-85.85, pin.getPosition().longitude, 1e-9);
+        assertFalse(Screens.AnsweringGeocoder.askedOnTheMainThread);
     }
 
     @Test

@@ -44,6 +44,7 @@ final class Screens {
     static void startServer() throws Exception {
         StubServer.start();
         AnsweringGeocoder.places.clear();
+        AnsweringGeocoder.askedOnTheMainThread = false;
         MapFragment.servicesMissing = false;
         crash = null;
     }
@@ -134,6 +135,9 @@ final class Screens {
 
         static final Map<String, Address> places = new HashMap<String, Address>();
 
+        /** A lookup blocks on the network, which would freeze the screen on the main thread. */
+        static volatile boolean askedOnTheMainThread;
+
         static void answer(String locationName, double latitude, double longitude) {
             Address address = new Address(Locale.US);
             address.setLatitude(latitude);
@@ -143,6 +147,7 @@ final class Screens {
 
         @Implementation
         protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            askedOnTheMainThread |= Looper.myLooper() == Looper.getMainLooper();
             List<Address> found = new ArrayList<Address>();
             if (places.containsKey(locationName)) {
                 found.add(places.get(locationName));
