@@ -570,10 +570,11 @@ mSundayButton.setOnClickListener(new View.OnClickListener(){
 			// The menu opens in the document viewer.
 			mMenuButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-				Intent intent = new Intent(getApplicationContext(), NewsDetails.class);
-				intent.putExtra("url", "http://docs.google.com/gview?embedded=true&url=" + placeMenuURL);
-				startActivity(intent);
-			}});
+					Intent intent = new Intent(getApplicationContext(), NewsDetails.class);
+					intent.putExtra("url", "http://docs.google.com/gview?embedded=true&url=" + placeMenuURL);
+					startActivity(intent);
+				}
+			});
 
 			// ACTION_CALL dials straight away without the dialer confirmation step, so the app
 			// needs the CALL_PHONE permission. placePhone is concatenated as is; if it is null the

@@ -2,7 +2,6 @@ package com.ixlavan.lakemartinvoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,8 +23,7 @@ public class MainActivityTest {
         Class<?>[] screens = {Eats.class, Fun.class, Shops.class, Marinas.class,
                 Events.class, Weather.class, WaterLevel.class, Homes.class};
         for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
-            Intent intent = shadowOf(main).getNextStartedActivity();
+            Intent intent = Screens.startedBy(main, buttons[i]);
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             Activity screen = Screens.open(intent);
             assertFalse(screen.isFinishing());
