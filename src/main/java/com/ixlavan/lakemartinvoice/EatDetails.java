@@ -195,7 +195,7 @@ public class EatDetails extends Activity{
 		// The start-month extras are compared against this 0-11 value as they are, so they are
 		// read on the same zero-based scale. A start month of 4 is matched when Calendar reports
 		// May.
-		int month = now.get((Calendar.MONTH)); //Note: zero based!
+		int month = now.get(Calendar.MONTH); //Note: zero based!
 		int year = now.get(Calendar.YEAR);
 		
 		// Integer.parseInt throws NumberFormatException on a null or non-numeric extra, so all
@@ -1025,7 +1025,7 @@ public class EatDetails extends Activity{
         	// Zoom level 13, centred on the place.
         	googleDetailMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latDouble, longDouble), 13));
         	
-        	com.google.android.gms.maps.model.Marker marker = googleDetailMap.addMarker(new MarkerOptions()
+        	Marker marker = googleDetailMap.addMarker(new MarkerOptions()
 				.position(new LatLng(latDouble, longDouble))
 				.title(placeName)
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.lmvmapmicpin)));
@@ -1051,12 +1051,12 @@ public class EatDetails extends Activity{
 			    {
 			        // The geocoded point is kept in the fields so the info-window listener can
 			        // hand it to the maps app.
-			        latDouble = (double) addresses.get(0).getLatitude();
-			        longDouble = (double) addresses.get(0).getLongitude();
+			        latDouble = addresses.get(0).getLatitude();
+			        longDouble = addresses.get(0).getLongitude();
 			        
 			        googleDetailMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latDouble, longDouble), 13));
 		        			        
-			        com.google.android.gms.maps.model.Marker marker = googleDetailMap.addMarker(new MarkerOptions()
+			        Marker marker = googleDetailMap.addMarker(new MarkerOptions()
 						.position(new LatLng(latDouble, longDouble))
 						.title(placeName)
 						.icon(BitmapDescriptorFactory.fromResource(R.drawable.lmvmapmicpin)));

@@ -51,7 +51,7 @@ public class Events extends Activity
 	    final TextView dateText = (TextView) findViewById(R.id.eventListDate);
 	    final ImageButton mBack = (ImageButton) findViewById(R.id.eventListBack);
 	    mBack.setEnabled(false);
-	    mBack.setAlpha((float) .8);
+	    mBack.setAlpha(.8f);
 	    ImageButton mForward = (ImageButton) findViewById(R.id.eventListForward);
 	    list = (ListView) findViewById(R.id.eventsListView);
 	    ImageButton mBanner = (ImageButton) findViewById(R.id.eventListBanner);
@@ -95,12 +95,12 @@ public class Events extends Activity
 	    	    if (adjustedCalForBegOfWeek.before(cal))
 				{
 					mBack.setEnabled(false);
-					mBack.setAlpha((float) .8);
+					mBack.setAlpha(.8f);
 				}
 	    	    if (adjustedCalForBegOfWeek.equals(cal))
 				{
 					mBack.setEnabled(false);
-					mBack.setAlpha((float) .8);
+					mBack.setAlpha(.8f);
 				}
 	    	    sortEvents();
 	        }
@@ -116,7 +116,7 @@ public class Events extends Activity
 	    	    String month_name = month_date.format(adjustedCalForBegOfWeek.getTime());
 	    	    dateText.setText(month_name + " " + adjustedCalForBegOfWeek.get(Calendar.DAY_OF_MONTH));
 	    	    mBack.setEnabled(true);
-				mBack.setAlpha((float) 1);
+				mBack.setAlpha(1f);
 	    	    sortEvents();
 	        }
 	      });

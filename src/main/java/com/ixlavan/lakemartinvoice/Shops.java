@@ -204,7 +204,7 @@ public class Shops extends Activity implements LocationListener {
                		    if (loc == null || loc.getTime() <= (Calendar.getInstance().getTimeInMillis() - 120000)) {
                		    
                		    	//either we have no loc or its too old. ask again
-               		    	locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, (LocationListener) this);
+               		    	locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this);
                		    }
                		}
                    }

@@ -76,7 +76,7 @@ public class WaterLevel extends Activity {
 		@Override
 		protected Void doInBackground(String... params) {    	
 	        String data = "";
-	        java.net.HttpURLConnection con;
+	        HttpURLConnection con;
 			try {
 				URL url = new URL("http://lakeapp.example/lmv/demographic.cfm?page=WaterLevel&device=android");
 				con = (HttpURLConnection) url.openConnection();
@@ -118,7 +118,7 @@ public class WaterLevel extends Activity {
 		@Override
 		protected Void doInBackground(String... params) {    	
 	        String data = "";
-	        java.net.HttpURLConnection con;
+	        HttpURLConnection con;
 			try {
 				URL url = new URL("http://lakeapp.example/lmv/lakelevel.cfm");
 				con = (HttpURLConnection) url.openConnection();

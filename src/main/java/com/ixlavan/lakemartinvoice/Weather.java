@@ -182,7 +182,7 @@ public class Weather extends Activity {
                         Double forecastDouble = Double.parseDouble(threeHourTemperatures.get(0));
                         // The int conversion truncates toward zero: 72.9 shows as 72 and -3.7
                         // shows as -3.
-                        int forecastInteger = (int) forecastDouble.intValue();
+                        int forecastInteger = forecastDouble.intValue();
                         mCurrentTemp.setText(Integer.toString(forecastInteger));
                         mForecastTimeLabel.setText("CONDITIONS IN 3 HOURS");
 
@@ -195,7 +195,7 @@ public class Weather extends Activity {
                         mcurrentConditionIcon.setImageDrawable(imageOne);
                         mCurrentCondition.setText(threeHourConditions.get(1));
                         Double forecastDouble2 = Double.parseDouble(threeHourTemperatures.get(1));
-                        int forecastInteger2 = (int) forecastDouble2.intValue();
+                        int forecastInteger2 = forecastDouble2.intValue();
                         mCurrentTemp.setText(Integer.toString(forecastInteger2));
                         mForecastTimeLabel.setText("CONDITIONS IN 6 HOURS");
 
@@ -240,7 +240,7 @@ public class Weather extends Activity {
                         mCurrentCondition.setText(threeHourConditions.get(0));
                         Double forecastDouble = Double.parseDouble(threeHourTemperatures.get(0));
 
-                        int forecastInteger = (int) forecastDouble.intValue();
+                        int forecastInteger = forecastDouble.intValue();
                         mCurrentTemp.setText(Integer.toString(forecastInteger));
                         mForecastTimeLabel.setText("CONDITIONS IN 3 HOURS");
 
@@ -253,7 +253,7 @@ public class Weather extends Activity {
                         mcurrentConditionIcon.setImageDrawable(imageOne);
                         mCurrentCondition.setText(threeHourConditions.get(1));
                         Double forecastDouble2 = Double.parseDouble(threeHourTemperatures.get(1));
-                        int forecastInteger2 = (int) forecastDouble2.intValue();
+                        int forecastInteger2 = forecastDouble2.intValue();
                         mCurrentTemp.setText(Integer.toString(forecastInteger2));
                         mForecastTimeLabel.setText("CONDITIONS IN 6 HOURS");
                         // This is the upper bound for forecastInt. Without it, a further press
@@ -663,7 +663,7 @@ public class Weather extends Activity {
                         convert = Double.parseDouble(minTemps.get(1));
                         // Each value is truncated toward zero before display: a min of 58.6 shows
                         // as 58℉.
-                        tempInt = (int)convert.intValue();
+                        tempInt = convert.intValue();
                         // units=Imperial in the request makes the service return Fahrenheit, which
                         // matches this suffix.
                         mDayOneLowTemp.setText(tempInt + "℉");
