@@ -2,6 +2,7 @@ package com.ixlavan.lakemartinvoice;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -103,12 +104,12 @@ public class Homes extends  Activity{
 			public void onClick(View v) {
 
 				mWebView.loadUrl(propertySearchURL.get(0));
-				mNewListings.setBackgroundColor(0xffffffff);
+				mNewListings.setBackgroundColor(Color.WHITE);
 				mNewListings.setTextColor(0xff5684b8);
 				mUnderFive.setBackgroundColor(0xff5684b8);
-				mUnderFive.setTextColor(0xffffffff);
+				mUnderFive.setTextColor(Color.WHITE);
 				mPriceDrop.setBackgroundColor(0xff5684b8);
-				mPriceDrop.setTextColor(0xffffffff);
+				mPriceDrop.setTextColor(Color.WHITE);
 			}
 		});
 
@@ -117,11 +118,11 @@ public class Homes extends  Activity{
 			public void onClick(View v) {
 				mWebView.loadUrl(propertySearchURL.get(1));
 				mNewListings.setBackgroundColor(0xff5684b8);
-				mNewListings.setTextColor(0xffffffff);
-				mUnderFive.setBackgroundColor(0xffffffff);
+				mNewListings.setTextColor(Color.WHITE);
+				mUnderFive.setBackgroundColor(Color.WHITE);
 				mUnderFive.setTextColor(0xff5684b8);
 				mPriceDrop.setBackgroundColor(0xff5684b8);
-				mPriceDrop.setTextColor(0xffffffff);
+				mPriceDrop.setTextColor(Color.WHITE);
 			}
 		});
 		mPriceDrop.setOnClickListener(new OnClickListener() {
@@ -129,10 +130,10 @@ public class Homes extends  Activity{
 			public void onClick(View v) {
 				mWebView.loadUrl(propertySearchURL.get(2));
 				mNewListings.setBackgroundColor(0xff5684b8);
-				mNewListings.setTextColor(0xffffffff);
+				mNewListings.setTextColor(Color.WHITE);
 				mUnderFive.setBackgroundColor(0xff5684b8);
-				mUnderFive.setTextColor(0xffffffff);
-				mPriceDrop.setBackgroundColor(0xffffffff);
+				mUnderFive.setTextColor(Color.WHITE);
+				mPriceDrop.setBackgroundColor(Color.WHITE);
 				mPriceDrop.setTextColor(0xff5684b8);
 			}
 		});
