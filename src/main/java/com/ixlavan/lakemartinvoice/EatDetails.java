@@ -992,10 +992,10 @@ public class EatDetails extends Activity{
     		locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
     		
     		// Default criteria, i.e. no accuracy or power requirement on the provider.
-    		Criteria crit = new Criteria();
+    		Criteria criteria = new Criteria();
     		
     		// best location provider
-    		locManager.getBestProvider(crit, true);
+    		locManager.getBestProvider(criteria, true);
         }
         
         // initializeMap runs from both onCreate and onResume, so it runs at least twice on launch.

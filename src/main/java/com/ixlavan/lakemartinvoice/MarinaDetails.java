@@ -864,13 +864,13 @@ public class MarinaDetails extends Activity {
 		//center map on the place coordinates
 		googleDetailMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latDouble, longDouble), 13));
 		// The pin uses the place name as its title and the app's own drawable as its icon.
-		Marker hamburg = googleDetailMap.addMarker(new MarkerOptions()
+		Marker marker = googleDetailMap.addMarker(new MarkerOptions()
     		.position(new LatLng(latDouble, longDouble))
     		.title(placeName)
     		//custom micro pin icon
     		.icon(BitmapDescriptorFactory.fromResource(R.drawable.lmvmapmicpin)));
 
-    	String markerID = hamburg.getId();
+    	String markerID = marker.getId();
     	markerID.replace("m", "");
 		 }
 		 
@@ -897,13 +897,13 @@ public class MarinaDetails extends Activity {
 						  longDouble = add.getLongitude();
 						  //center map on address
 						  googleDetailMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latDouble, longDouble), 13));
-						  Marker nextMarker = googleDetailMap.addMarker(new MarkerOptions()
+						  Marker marker = googleDetailMap.addMarker(new MarkerOptions()
 						  	.position(new LatLng(latDouble, longDouble))
 						  	.title(placeName)
 						  	//custom micro pin icon
 						  	.icon(BitmapDescriptorFactory.fromResource(R.drawable.lmvmapmicpin)));
 
-						  String markerID = nextMarker.getId();
+						  String markerID = marker.getId();
 						  markerID.replace("m", "");
 					  }
 					 } catch (IOException e) {}

@@ -774,7 +774,7 @@ initializeMap();
     		.position(new LatLng(latDouble, longDouble)).title(placeName)
     		        			.icon(BitmapDescriptorFactory
     		        					.fromResource(R.drawable.lmvmapmicpin)));
-    		String markerIntent = marker.getId().replace("m", "");
+    		String markerID = marker.getId().replace("m", "");
     		
     	}
     	else if (placeCoordinateOrAddress.equals("address")) {
@@ -785,12 +785,12 @@ initializeMap();
 				// getFromLocationName needs a network-backed geocoder, so PlaceGeocoder asks it off
 				// the UI thread. Until it answers, or where it fails (for example, no network), the
 				// IOException is swallowed below, leaving the map without a marker.
-				List<Address> addresss = geocoder.getFromLocationName(streetAdd, 1);
+				List<Address> addresses = geocoder.getFromLocationName(streetAdd, 1);
 				// An address that returns no match also leaves latDouble and longDouble unchanged
 				// and adds no marker.
-				if(addresss.size()>0){
-		    		latDouble = addresss.get(0).getLatitude();
-		    		longDouble = addresss.get(0).getLongitude();
+				if(addresses.size()>0){
+		    		latDouble = addresses.get(0).getLatitude();
+		    		longDouble = addresses.get(0).getLongitude();
 					googleDetailMap.moveCamera(CameraUpdateFactory
 			    				.newLatLngZoom(new LatLng(latDouble,
 			    						longDouble), 13));
@@ -798,7 +798,7 @@ initializeMap();
 		    		.position(new LatLng(latDouble, longDouble)).title(placeName)
 		    		        			.icon(BitmapDescriptorFactory
 		    		        					.fromResource(R.drawable.lmvmapmicpin)));
-		    		String markerIntent = marker.getId().replace("m", "");
+		    		String markerID = marker.getId().replace("m", "");
 				}
 			} catch (IOException e) {}
     	}

@@ -236,10 +236,10 @@ public class Shops extends Activity implements LocationListener {
 			
 			googleMap.setMyLocationEnabled(true);  
 			locManager = (LocationManager) this.getSystemService(this.LOCATION_SERVICE);
-    		Criteria crta = new Criteria();
+    		Criteria criteria = new Criteria();
     		if (checkLocationPermission()) {
     			try {
-    				String best = locManager.getBestProvider(crta, true);
+    				String best = locManager.getBestProvider(criteria, true);
     				locManager.getLastKnownLocation(best);
     			} catch (SecurityException e) {
     				return;
