@@ -281,7 +281,7 @@ public class Weather extends Activity {
         // all of them write the shared jObject field.
         getCurrentWeather task = new getCurrentWeather();
         task.execute();
-        getWeather forecastTask = new getWeather();
+        getDailyForecast forecastTask = new getDailyForecast();
         forecastTask.execute();
 
         sendUsage usageTask = new sendUsage();
@@ -560,7 +560,7 @@ public class Weather extends Activity {
             return null;
         }
     }
-    private class getWeather extends AsyncTask<String, Void, Void> {
+    private class getDailyForecast extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
             String result = null;
