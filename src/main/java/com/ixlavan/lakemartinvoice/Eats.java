@@ -341,13 +341,10 @@ public class Eats extends Activity {
 			URL url;
 			HttpURLConnection connection;
 			OutputStreamWriter request;
-			String URL;
-			String parameters;
-			parameters = "";
+			String parameters = "";
 
 			try {
-				URL = "http://appserver.example/lmv/demographic.cfm?page=Eats&device=android";
-				url = new URL(URL);
+				url = new URL("http://appserver.example/lmv/demographic.cfm?page=Eats&device=android");
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -389,13 +386,10 @@ public class Eats extends Activity {
 			URL url;
 			HttpURLConnection connection;
 			OutputStreamWriter request;
-			String URL;
-			String parameters;
-			parameters = "";
+			String parameters = "";
 
 			try {
-				URL = "http://appserver.example/lmv/eats.cfm";
-				url = new URL(URL);
+				url = new URL("http://appserver.example/lmv/eats.cfm");
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

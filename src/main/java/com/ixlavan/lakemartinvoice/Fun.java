@@ -347,7 +347,6 @@ public class Fun extends Activity {
             try
             {
                 url = new URL("http://lakeguide.example/lmv/fun.cfm?category="+categoryName);
-                connection = null;
 
                 //create the connection
                 connection = (HttpURLConnection) url.openConnection();

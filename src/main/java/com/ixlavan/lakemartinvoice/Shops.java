@@ -434,13 +434,12 @@ public class Shops extends Activity implements LocationListener {
 				}
 				
 				response = sb.toString();
-				String input = response;
 				
 				//Regular Expression
-				//Split the input string by the html <br> tag and the asterisks serve to eliminate any leading or trailing whitespace
+				//Split the response by the html <br> tag and the asterisks serve to eliminate any leading or trailing whitespace
 				
 				//Place each line (each line contains an entire placeName) into a string array
-				String[] arrayOfPlace = input.split("\\s*<br>\\s*");
+				String[] arrayOfPlace = response.split("\\s*<br>\\s*");
 				
 				for (int i = 0; i < arrayOfPlace.length; i++) {
 				
