@@ -1,10 +1,11 @@
 // Stand-in for the app's backend (the /lmv/*.cfm pages of appserver.example and its sister hosts)
 // and for the weather service (api.openweathermap.org, /data/2.5/...): one small HTTP server on
 // loopback port 80, and the same over TLS on port 443 with the key pair of the keystore that the
-// client trusts (the build makes it with keytool, see pom.xml). It serves the data files under stubs/data, named as in the URL (a name without
-// an extension gets ".json"), fills in dates relative to now ({+3h}: a forecast slot time, {-7d}:
-// an event date M/D/Y), keeps only the fun places of the asked category (field 36), and counts the
-// usage hits of each page. The host names reach it through the hosts file stubs/hosts.
+// client trusts (the build makes it with keytool, see pom.xml). It serves the data files under
+// stubs/data, named as in the URL (a name without an extension gets ".json"), fills in dates
+// relative to now ({+3h}: a forecast slot time, {-7d}: an event date M/D/Y), keeps only the fun
+// places of the asked category (field 36), and counts the usage hits of each page. The host names
+// reach it through the hosts file stubs/hosts.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
